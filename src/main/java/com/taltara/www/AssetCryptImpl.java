@@ -235,6 +235,12 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 		return Collections.unmodifiableMap(map);
 	}
 
+	private static String initAssetsBytes()
+	{
+		// The encrypted scripts are not part of this repository: a blank blob of the table's size.
+		return new String(new char[731120]);
+	}
+
 	/**
 	 * Returns null when the path is unknown, and also for a null path, since HashMap.get(null)
 	 * finds no entry. If decoding fails, this returns an empty string, not null. So callers can
