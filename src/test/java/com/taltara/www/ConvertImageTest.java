@@ -41,12 +41,12 @@ public class ConvertImageTest {
 		for (Bitmap.CompressFormat format : new Bitmap.CompressFormat[] { Bitmap.CompressFormat.PNG, Bitmap.CompressFormat.JPEG }) {
 			ByteArrayOutputStream image = new ByteArrayOutputStream();
 			bitmap.compress(format, 90, image);
-			putInScope(runtime, TiBlob.blobFromData(image.toByteArray(), "image/" + format.name().toLowerCase()));
+			putInScope(TiBlob.blobFromData(image.toByteArray(), "image/" + format.name().toLowerCase()));
 
 			TiBlob pdf = (TiBlob) Context.jsToJava(runtime.evalString(
 				"require('bencoding.pdf').createConverters().convertImageToPDF(image)"), TiBlob.class);
 			assertEquals("application/pdf", pdf.getMimeType());
-			assertTrue(new String(pdf.getBytes(), 0, 4, StandardCharsets.US_ASCII).equals("%PDF"));
+			assertEquals("%PDF", new String(pdf.getBytes(), 0, 4, StandardCharsets.US_ASCII));
 			try (PDDocument document = PDDocument.load(pdf.getBytes())) {
 				assertEquals(1, document.getNumberOfPages());
 				PDPage page = document.getPage(0);
@@ -68,7 +68,7 @@ public class ConvertImageTest {
 		}
 	}
 
-	private static void putInScope(RhinoRuntime runtime, TiBlob blob) {
+	private static void putInScope(TiBlob blob) {
 		Scriptable scope = RhinoRuntime.getGlobalScope();
 		Context.enter();
 		try {
