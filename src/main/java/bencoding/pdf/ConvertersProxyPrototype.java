@@ -35,7 +35,7 @@ public class ConvertersProxyPrototype extends KrollProxyPrototype
 
   public static void dispose()
   {
-    Log.d("ConvertersProxyPrototype", "dispose()", "DEBUG_MODE");
+    Log.d(TAG, "dispose()", "DEBUG_MODE");
     convertersProxyPrototype = null;
   }
 
@@ -73,20 +73,20 @@ public class ConvertersProxyPrototype extends KrollProxyPrototype
   public static final int MAX_PROTOTYPE_ID = 2;
   public Object convertImageToPDF(Context cx, Scriptable scope, Object[] args)
   {
-    Log.d("ConvertersProxyPrototype", "convertImageToPDF()", "DEBUG_MODE");
+    Log.d(TAG, "convertImageToPDF()", "DEBUG_MODE");
     Object retValue;
     try
     {
       // The scope must be the Proxy for a ConvertersProxy. Any other object fails the cast, and
       // the catch below turns that into a script error.
       ConvertersProxy proxy = (ConvertersProxy)((Proxy)scope).getProxy();
-      int _args = args.length;
-      if (_args < 1) {
-        throw new IllegalArgumentException("convertImageToPDF: Invalid number of arguments. Expected 1 but got " + _args);
+      int argCount = args.length;
+      if (argCount < 1) {
+        throw new IllegalArgumentException("convertImageToPDF: Invalid number of arguments. Expected 1 but got " + argCount);
       }
       TiBlob imageBlob = (TiBlob)TypeConverter.jsObjectToJavaObject(args[0], scope);
       // The config argument is optional. With only one argument, null is passed.
-      Object configDict = _args <= 1 ? null : TypeConverter.jsObjectToJavaObject(args[1], scope);
+      Object configDict = argCount <= 1 ? null : TypeConverter.jsObjectToJavaObject(args[1], scope);
       
       TiBlob result = proxy.convertImageToPDF(imageBlob, configDict);
       retValue = TypeConverter.javaObjectToJsObject(result, this);
@@ -102,7 +102,7 @@ public class ConvertersProxyPrototype extends KrollProxyPrototype
 
   protected int getMaxPrototypeId()
   {
-    return 2;
+    return MAX_PROTOTYPE_ID;
   }
 
   protected int findPrototypeId(String s)
@@ -118,12 +118,12 @@ public class ConvertersProxyPrototype extends KrollProxyPrototype
     {
     case 11: 
       X = "constructor";
-      id = 1;
+      id = Id_constructor;
       
       break;
     case 17: 
       X = "convertImageToPDF";
-      id = 2;
+      id = Id_convertImageToPDF;
     }
     if ((X != null) && (X != s) && (!X.equals(s))) {
       id = 0;
@@ -138,11 +138,11 @@ public class ConvertersProxyPrototype extends KrollProxyPrototype
     int arity;
     switch (id)
     {
-    case 1:
+    case Id_constructor:
       arity = 0;
       name = "constructor";
       break;
-    case 2:
+    case Id_convertImageToPDF:
       // Arity only sets the declared length. The call itself needs one argument and accepts two.
       arity = 2;
       name = "convertImageToPDF";
@@ -151,12 +151,12 @@ public class ConvertersProxyPrototype extends KrollProxyPrototype
       super.initPrototypeId(id);
       return;
     }
-    initPrototypeMethod("ConvertersProxy", id, name, arity);
+    initPrototypeMethod(CLASS_TAG, id, name, arity);
   }
 
   public Object execIdCall(IdFunctionObject f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
   {
-    if (!f.hasTag("ConvertersProxy")) {
+    if (!f.hasTag(CLASS_TAG)) {
       return super.execIdCall(f, cx, scope, thisObj, args);
     }
     // Walks up the chain to the nearest ConvertersProxyPrototype, which then serves as the scope
@@ -164,25 +164,21 @@ public class ConvertersProxyPrototype extends KrollProxyPrototype
     while ((thisObj != null) && (!(thisObj instanceof ConvertersProxyPrototype))) {
       thisObj = thisObj.getPrototype();
     }
-    ConvertersProxyPrototype prototype = (ConvertersProxyPrototype)thisObj;
     int id = f.methodId();
     
-    Object result;
     switch (id)
     {
-    case 1: 
-      result = jsConstructor(scope, args);
-      return result;
+    case Id_constructor: 
+      return jsConstructor(scope, args);
       
-    case 2: 
-      result = convertImageToPDF(cx, thisObj, args);
-      return result;
+    case Id_convertImageToPDF: 
+      return convertImageToPDF(cx, thisObj, args);
     }
     throw new IllegalArgumentException(String.valueOf(id));
   }
 
   public String getClassName()
   {
-    return "ConvertersProxy";
+    return CLASS_TAG;
   }
 }

@@ -42,7 +42,7 @@ public class PdfModulePrototype extends KrollModulePrototype
 
   public static void dispose()
   {
-    Log.d("PdfModulePrototype", "dispose()", "DEBUG_MODE");
+    Log.d(TAG, "dispose()", "DEBUG_MODE");
     pdfModulePrototype = null;
   }
 
@@ -69,7 +69,7 @@ public class PdfModulePrototype extends KrollModulePrototype
   public static final int MAX_PROTOTYPE_ID = 2;
   protected int getMaxPrototypeId()
   {
-    return 2;
+    return MAX_PROTOTYPE_ID;
   }
 
   protected int findPrototypeId(String s)
@@ -85,12 +85,12 @@ public class PdfModulePrototype extends KrollModulePrototype
     {
     case 11: 
       X = "constructor";
-      id = 1;
+      id = Id_constructor;
       
       break;
     case 16: 
       X = "createConverters";
-      id = 2;
+      id = Id_createConverters;
     }
     if ((X != null) && (X != s) && (!X.equals(s))) {
       id = 0;
@@ -105,11 +105,11 @@ public class PdfModulePrototype extends KrollModulePrototype
     int arity;
     switch (id)
     {
-    case 1:
+    case Id_constructor:
       arity = 0;
       name = "constructor";
       break;
-    case 2:
+    case Id_createConverters:
       // All script arguments are passed unchanged to the ConvertersProxy constructor, whatever
       // their number.
       arity = 1;
@@ -119,39 +119,35 @@ public class PdfModulePrototype extends KrollModulePrototype
       super.initPrototypeId(id);
       return;
     }
-    initPrototypeMethod("PdfModule", id, name, arity);
+    initPrototypeMethod(CLASS_TAG, id, name, arity);
   }
 
   public Object execIdCall(IdFunctionObject f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
   {
-    if (!f.hasTag("PdfModule")) {
+    if (!f.hasTag(CLASS_TAG)) {
       return super.execIdCall(f, cx, scope, thisObj, args);
     }
     while ((thisObj != null) && (!(thisObj instanceof PdfModulePrototype))) {
       thisObj = thisObj.getPrototype();
     }
-    PdfModulePrototype prototype = (PdfModulePrototype)thisObj;
     int id = f.methodId();
     
-    Object result;
     switch (id)
     {
-    case 1: 
-      result = jsConstructor(scope, args);
-      return result;
+    case Id_constructor: 
+      return jsConstructor(scope, args);
       
-    case 2: 
+    case Id_createConverters: 
       // This binding name must match the one registered in PDFGeneratedBindings, or the proxy
       // cannot be created.
-      result = ProxyFactory.createRhinoProxy(cx, scope, "bencoding.pdf.ConvertersProxy", args);
-      return result;
+      return ProxyFactory.createRhinoProxy(cx, scope, "bencoding.pdf.ConvertersProxy", args);
     }
     throw new IllegalArgumentException(String.valueOf(id));
   }
 
   protected int getMaxInstanceId()
   {
-    return 1;
+    return MAX_INSTANCE_ID;
   }
 
   protected int findInstanceIdInfo(String s) {
@@ -171,7 +167,7 @@ public class PdfModulePrototype extends KrollModulePrototype
     }
     // Only the exact name "Converters" maps to an instance id.
     if (id == 0) return id;
-    return instanceIdInfo(4, id);
+    return instanceIdInfo(PERMANENT, id);
   }
 
   protected String getInstanceIdName(int id)
@@ -202,9 +198,7 @@ public class PdfModulePrototype extends KrollModulePrototype
     case 1: 
       // The binding is looked up on first read and cached. Later reads return the same object.
       if (protoContainer.API_Converters == null) {
-        Context _context = Context.getCurrentContext();
-        Scriptable _scope = RhinoRuntime.getGlobalScope();
-        protoContainer.API_Converters = KrollBindings.getProxyBinding(_context, _scope, "bencoding.pdf.ConvertersProxy", ConvertersProxyPrototype.class);
+        protoContainer.API_Converters = KrollBindings.getProxyBinding(Context.getCurrentContext(), RhinoRuntime.getGlobalScope(), "bencoding.pdf.ConvertersProxy", ConvertersProxyPrototype.class);
       }
       return protoContainer.API_Converters;
     }
@@ -231,7 +225,7 @@ public class PdfModulePrototype extends KrollModulePrototype
       if ((value instanceof Proxy)) {
         protoContainer.API_Converters = value;
       } else {
-        defineProperty(orig, "Converters", value, 0);
+        defineProperty(orig, "Converters", value, EMPTY);
       }
       return;
     }
@@ -241,7 +235,7 @@ public class PdfModulePrototype extends KrollModulePrototype
 
   public String getClassName()
   {
-    return "PdfModule";
+    return CLASS_TAG;
   }
 
   /**
